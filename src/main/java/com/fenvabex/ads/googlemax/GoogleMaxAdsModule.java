@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
+import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
@@ -503,6 +504,18 @@ public class GoogleMaxAdsModule implements IModule {
     }
 
 
+    /**
+     * Logs a Firebase event from "<event>|<key>=<value>|...": the event name, then its string
+     * parameters.
+     */
     private void sendAnalyticAction(String str) {
+        if (TextUtils.isEmpty(str)) return;
+        String[] parts = str.split("\\|");
+        Bundle params = new Bundle();
+        for (int i = 1; i < parts.length; i++) {
+            String[] pair = parts[i].split("=", 2);
+            if (pair.length == 2) params.putString(pair[0], pair[1]);
+        }
+        FirebaseAnalytics.getInstance(application).logEvent(parts[0], params);
     }
 }

@@ -1,0 +1,22 @@
+// Stand-in for the Adjust SDK (not served here): the settings handed to Adjust.onCreate.
+package com.adjust.sdk;
+
+import android.content.Context;
+
+public class AdjustConfig {
+    public static final String ENVIRONMENT_SANDBOX = "sandbox";
+    public static final String ENVIRONMENT_PRODUCTION = "production";
+
+    final String appToken;
+    final String environment;
+    OnAttributionChangedListener attributionListener;
+
+    public AdjustConfig(Context context, String appToken, String environment) {
+        this.appToken = appToken;
+        this.environment = environment;
+    }
+
+    public void setOnAttributionChangedListener(OnAttributionChangedListener listener) {
+        attributionListener = listener;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the AppLovin MAX SDK (not served here): a load or display error.
+package com.applovin.mediation;
+
+public interface MaxError {
+    int getCode();
+    String getMessage();
+}

@@ -1,0 +1,17 @@
+// Stand-in for the TaurusX ads SDK (not served here): interstitial callbacks.
+package com.taurusx.ads.core.api.listener.newapi;
+
+import com.taurusx.ads.core.api.listener.AdError;
+import com.taurusx.ads.core.api.model.ILineItem;
+
+public interface InterstitialAdListener {
+    void onAdLoaded(ILineItem lineItem);
+
+    void onAdFailedToLoad(AdError adError);
+
+    void onAdShown(ILineItem lineItem);
+
+    void onAdClicked(ILineItem lineItem);
+
+    void onAdClosed(ILineItem lineItem);
+}

@@ -1,0 +1,30 @@
+// Stand-in for the OpenUDID library (not served here): one random id, kept in SharedPreferences.
+package org.OpenUDID;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.security.SecureRandom;
+
+public class OpenUDID_manager {
+
+    private static String openUDID;
+
+    public static void sync(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("openudid_prefs", Context.MODE_PRIVATE);
+        String id = prefs.getString("openudid", null);
+        if (id == null) {
+            id = String.format("%016x", new SecureRandom().nextLong());
+            prefs.edit().putString("openudid", id).apply();
+        }
+        openUDID = id;
+    }
+
+    public static String getOpenUDID() {
+        return openUDID;
+    }
+
+    public static boolean isInitialized() {
+        return openUDID != null;
+    }
+}
