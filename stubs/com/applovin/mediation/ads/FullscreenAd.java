@@ -8,17 +8,7 @@ import com.applovin.mediation.MaxAdRevenueListener;
 import com.applovin.mediation.MaxError;
 
 abstract class FullscreenAd<L extends MaxAdListener> {
-    private static final MaxError NOT_READY = new MaxError() {
-        @Override
-        public int getCode() {
-            return -23;
-        }
-
-        @Override
-        public String getMessage() {
-            return "Ad not ready";
-        }
-    };
+    private static final MaxError NOT_READY = StubAd.error(-23, "Ad not ready");
 
     final String adUnitId;
     private final MaxAdFormat format;
@@ -46,7 +36,9 @@ abstract class FullscreenAd<L extends MaxAdListener> {
         StubAd.post(() -> {
             if (destroyed) return;
             loadedAd = ad;
-            if (listener != null) listener.onAdLoaded(ad);
+            if (listener == null) return;
+            if (ad == null) listener.onAdLoadFailed(adUnitId, StubAd.error(204, "No Fill"));
+            else listener.onAdLoaded(ad);
         });
     }
 

@@ -14,6 +14,11 @@ public class MaxAdView extends FrameLayout {
     private MaxAdViewAdListener listener;
     private MaxAdRevenueListener revenueListener;
     private boolean destroyed;
+    static final long REFRESH_MS = 30000L;
+    private final Runnable refresh = () -> {
+        loadAd();
+        startAutoRefresh();
+    };
 
     public MaxAdView(String adUnitId, Context context) {
         this(adUnitId, MaxAdFormat.BANNER, context);
@@ -43,19 +48,27 @@ public class MaxAdView extends FrameLayout {
         StubAd ad = StubAd.load(adUnitId, format);
         StubAd.post(() -> {
             if (destroyed) return;
-            if (listener != null) listener.onAdLoaded(ad);
-            if (revenueListener != null) revenueListener.onAdRevenuePaid(ad);
+            if (ad == null) {
+                if (listener != null) listener.onAdLoadFailed(adUnitId, StubAd.error(204, "No Fill"));
+            } else {
+                if (listener != null) listener.onAdLoaded(ad);
+                if (revenueListener != null) revenueListener.onAdRevenuePaid(ad);
+            }
         });
     }
 
-    // No refresh timer is simulated: new ads come only from loadAd().
+    // While refreshing, a new ad is loaded every REFRESH_MS.
     public void startAutoRefresh() {
+        removeCallbacks(refresh);
+        postDelayed(refresh, REFRESH_MS);
     }
 
     public void stopAutoRefresh() {
+        removeCallbacks(refresh);
     }
 
     public void destroy() {
         destroyed = true;
+        stopAutoRefresh();
     }
 }

@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdFormat;
+import com.applovin.mediation.MaxError;
 
 final class StubAd implements MaxAd {
     private final String adUnitId;
@@ -18,9 +19,24 @@ final class StubAd implements MaxAd {
         this.format = format;
     }
 
+    // Null (no fill) while the system property max.fill is "false".
     static StubAd load(String adUnitId, MaxAdFormat format) {
         System.out.println("[applovin] load " + format.getLabel() + " " + adUnitId);
-        return new StubAd(adUnitId, format);
+        return Boolean.parseBoolean(System.getProperty("max.fill", "true")) ? new StubAd(adUnitId, format) : null;
+    }
+
+    static MaxError error(int code, String message) {
+        return new MaxError() {
+            @Override
+            public int getCode() {
+                return code;
+            }
+
+            @Override
+            public String getMessage() {
+                return message;
+            }
+        };
     }
 
     static void post(Runnable callback) {
