@@ -3,6 +3,7 @@ package com.fenvabex;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -31,6 +33,8 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameStart {
+
+    private AlertDialog shownDialog;
 
     @Test
     public void run() throws Exception {
@@ -54,6 +58,11 @@ public class GameStart {
                 System.out.println("[reply] " + msgType + " " + reply);
             }
             shadowOf(Looper.getMainLooper()).idle();
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            if (dialog != null && dialog != shownDialog && dialog.isShowing()) {
+                shownDialog = dialog;
+                System.out.println("[start] dialog shown: " + shadowOf(dialog).getTitle());
+            }
         }
         System.out.println("[start] end");
     }
