@@ -52,6 +52,14 @@ public abstract class AbstractRetryableAd {
         retryTime = 0;
     }
 
+    /**
+     * Stops the pending retry and the cache check, so that neither loads a destroyed ad.
+     */
+    protected void cancelTasks() {
+        cancelRetry();
+        handler.removeCallbacks(cacheCheckTask);
+    }
+
     protected boolean isRetryTaskRunning() {
         return retryTaskRunning;
     }
@@ -64,7 +72,7 @@ public abstract class AbstractRetryableAd {
     }
 
     /**
-     * The retried load; the banner never retries, so it keeps this empty default.
+     * The retried load; an ad that never calls startRetry keeps this empty default.
      */
     protected void onExecute() {
     }

@@ -42,11 +42,10 @@ public class ModuHelper {
         try {
             JSONObject jsonObject = new JSONObject(paramJson);
             // timeS may be a JSON number or a string, but it must be a whole number. "30" parses,
-            // while "30.5" throws NumberFormatException, which this catch does not cover, so it
-            // reaches the caller.
+            // while "30.5" throws NumberFormatException, which is printed and swallowed too.
             LogUtils.D("reportEndPlay action,name is:" + jsonObject.getString("name")
                     + "result is : " + jsonObject.getString("result") + "timeS is :" + Integer.parseInt(jsonObject.getString("timeS")));
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
@@ -75,11 +74,11 @@ public class ModuHelper {
     public static void reportResourceRequired(String paramJson) {
         try {
             JSONObject jsonObject = new JSONObject(paramJson);
-            // value must parse as a double. A non-numeric value throws NumberFormatException past
-            // the catch, and the same holds in reportResourceUsed and reportWithDraw.
+            // value must parse as a double. A non-numeric value throws NumberFormatException, which
+            // is printed and swallowed, and the same holds in reportResourceUsed and reportWithDraw.
             LogUtils.D("reportResourceRequired action,resourceType is:" + jsonObject.getString("resourceType")
                     + "value is :" + Double.parseDouble(jsonObject.getString("value")) + "source is :" + jsonObject.getString("source"));
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
@@ -90,7 +89,7 @@ public class ModuHelper {
             JSONObject jsonObject = new JSONObject(paramJson);
             LogUtils.D("reportResourceUsed action,resourceType is:" + jsonObject.getString("resourceType")
                     + "value is :" + Double.parseDouble(jsonObject.getString("value")));
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
@@ -102,7 +101,7 @@ public class ModuHelper {
             JSONObject jsonObject = new JSONObject(paramJson);
             LogUtils.D("reportWithDraw action,taskId is:" + jsonObject.getString("taskId")
                     + "value is :" + Double.parseDouble(jsonObject.getString("value")));
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }

@@ -149,6 +149,7 @@ public class MDOverseaBanner extends AbstractRetryableAd implements IGameBanner 
         if (mBannerView != null) {
             mBannerView.destroy();
         }
+        cancelTasks();
     }
 
     @Override

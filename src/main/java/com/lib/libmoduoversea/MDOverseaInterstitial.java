@@ -123,6 +123,7 @@ public class MDOverseaInterstitial extends AbstractRetryableAd implements IGameI
         if (mInterstitialAd != null) {
             mInterstitialAd.destroy();
         }
+        cancelTasks();
     }
 
     @Override

@@ -187,6 +187,7 @@ public class MDOverseaRewardedVideo extends AbstractRetryableAd implements IGame
         if (mRewardedVideoAd != null) {
             mRewardedVideoAd.destroy();
         }
+        cancelTasks();
     }
 
 

@@ -298,7 +298,8 @@ public class GoogleMaxAdsModule implements IModule {
     }
 
     private void startMaxMREC() {
-        // There is no guard here, so each 7004 message replaces lbMaxMREC with a new instance.
+        // Like the banner, the MREC is built once; a repeated 7004 keeps the existing one.
+        if (lbMaxMREC != null) return;
         lbMaxMREC = new LBMaxMREC(mActivity, LBMaxAdsId.MAX_MREC_ID);
     }
 
@@ -332,9 +333,9 @@ public class GoogleMaxAdsModule implements IModule {
     private void readRemoteConfig() {
         // A set is used so ids repeated in the plist are fetched only once.
         HashSet<String> configIds = new HashSet<>();
-        try {
-            AssetManager assetManager = mActivity.getAssets();
-            InputStream in = assetManager.open("store/remoteconfig.plist");
+        AssetManager assetManager = mActivity.getAssets();
+        // The stream is closed after the parse, whether it succeeds or not.
+        try (InputStream in = assetManager.open("store/remoteconfig.plist")) {
             PListXMLParser parser = new PListXMLParser();
             PListXMLHandler handler = new PListXMLHandler();
             parser.setHandler(handler);

@@ -82,6 +82,7 @@ public class LBMaxBanner extends AbstractRetryableAd implements MaxAdViewAdListe
         LBMaxUtil.maxLogDebug("Banner Loaded.");
         WJUtils.sendMessageToCpp(180, 0, maxAd.getNetworkName());
         bannerLoaded = true;
+        this.cancelRetry();
         // If a show was requested before the load finished, reveal the banner now and start
         // refreshing; otherwise wait for showBanner.
         if (bannerVisible) {
@@ -121,7 +122,8 @@ public class LBMaxBanner extends AbstractRetryableAd implements MaxAdViewAdListe
         if (bannerVisible) {
             bannerViewContainer.setVisibility(View.INVISIBLE);
         }
-
+        // showBanner stops the refresh while no ad is loaded, so the retry loads the next one.
+        this.startRetry();
     }
 
     @Override
@@ -187,7 +189,7 @@ public class LBMaxBanner extends AbstractRetryableAd implements MaxAdViewAdListe
         bannerViewContainer.setLayoutParams(relParam);
 
         // Without a loaded ad, keep the slot invisible and stop refreshing; onAdLoaded reveals it
-        // later.
+        // later, after the pending load or the retry of a failed one.
         if (bannerLoaded) {
             bannerViewContainer.setVisibility(View.VISIBLE);
             bannerView.startAutoRefresh();
@@ -225,12 +227,14 @@ public class LBMaxBanner extends AbstractRetryableAd implements MaxAdViewAdListe
         if (bannerViewContainer != null) {
             this.hideBanner();
             AdsUtils.getSDKViewFrame().removeView(bannerViewContainer);
-            if (bannerView != null) {
-                bannerView.destroy();
-            }
-            bannerView = null;
-            bannerViewContainer = null;
         }
+        if (bannerView != null) {
+            bannerView.destroy();
+        }
+        bannerView = null;
+        bannerViewContainer = null;
+        bannerDisplayed = false;
+        this.cancelTasks();
     }
 
     @Override
@@ -239,6 +243,7 @@ public class LBMaxBanner extends AbstractRetryableAd implements MaxAdViewAdListe
         if (bannerView != null) {
             bannerView.destroy();
         }
+        this.cancelTasks();
     }
 
     /**
@@ -254,7 +259,7 @@ public class LBMaxBanner extends AbstractRetryableAd implements MaxAdViewAdListe
     }
 
     public boolean isBannerDisPlayed() {
-        // The container is dereferenced here, so call only after showBanner has created it.
+        // bannerDisplayed is true only while the container exists, so it is dereferenced only then.
         return bannerDisplayed && bannerViewContainer.getVisibility() == View.VISIBLE;
     }
 
@@ -273,16 +278,15 @@ public class LBMaxBanner extends AbstractRetryableAd implements MaxAdViewAdListe
      */
     @Override
     public String getBannerSize() {
-        // Result is "{width,height}". At density 1.5, a 720 px wide screen and a 150 px container
-        // give "{1080,150}". Height is 0 before the first layout pass.
+        // Result is "{width,height}" in pixels. A 720 px wide screen and a 150 px container give
+        // "{720,150}". Height is 0 before showBanner and before the first layout pass.
         int widthPixel = getScreenSize().x;
 
-        int widthDp = dip2px(mActivity, widthPixel);
-        int heightPixel = bannerViewContainer.getHeight();
+        int heightPixel = bannerViewContainer == null ? 0 : bannerViewContainer.getHeight();
         LBMaxUtil.maxLogDebug("getBannerSize Height is :" + heightPixel);
         StringBuilder builder = new StringBuilder();
         builder.append("{");
-        builder.append(widthDp);
+        builder.append(widthPixel);
         builder.append(",");
         builder.append(heightPixel);
         builder.append("}");
@@ -368,6 +372,12 @@ public class LBMaxBanner extends AbstractRetryableAd implements MaxAdViewAdListe
 
     private static final int AD_POS_Y_TOP = -1;
     private static final int AD_POS_Y_BOTTOM = -2;
+
+    @Override
+    protected void onExecute() {
+        // Runs from the retry task that startRetry schedules after a failed load.
+        bannerView.loadAd();
+    }
 
     @Override
     public void onAdRevenuePaid(MaxAd maxAd) {

@@ -118,6 +118,7 @@ public class LBMaxInterstitial extends AbstractRetryableAd implements
         if (interstitial != null) {
             interstitial.destroy();
         }
+        cancelTasks();
     }
 
     /**

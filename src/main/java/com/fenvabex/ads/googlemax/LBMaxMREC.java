@@ -153,10 +153,10 @@ public class LBMaxMREC extends AbstractRetryableAd implements MaxAdViewAdListene
         int widthPixel = dip2px(mActivity, widthDp);
         int heightDp = 250;
         int heightPixel = dip2px(mActivity, heightDp);
-        // Width 1080 with a 900 px view gives left 90. With y 0.5, height 1920 and a 750 px view,
-        // top is 960 - 375 = 585. A y near 0 gives a negative top margin, so the view starts above
-        // the screen edge.
-        int leftMargin = (int)(0.5d * pixW - (widthPixel / 2));
+        // With x 0.5, width 1080 and a 900 px view, left is 540 - 450 = 90. With y 0.5, height 1920
+        // and a 750 px view, top is 960 - 375 = 585. A y near 0 gives a negative top margin, so the
+        // view starts above the screen edge.
+        int leftMargin = (int)(x * pixW - (widthPixel / 2));
         int topMargin = (int)(y * pixH - (heightPixel / 2));
 
         RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams)mrecView.getLayoutParams();
@@ -190,6 +190,7 @@ public class LBMaxMREC extends AbstractRetryableAd implements MaxAdViewAdListene
         if (mrecView != null) {
             mrecView.destroy();
         }
+        cancelTasks();
     }
 
     @Override

@@ -153,6 +153,7 @@ public class LBMaxRewardedVideo extends AbstractRetryableAd implements MaxReward
         if (rewardedVideo != null) {
             rewardedVideo.destroy();
         }
+        cancelTasks();
     }
 
     @Override

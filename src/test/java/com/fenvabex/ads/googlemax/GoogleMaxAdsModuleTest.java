@@ -86,8 +86,11 @@ public class GoogleMaxAdsModuleTest extends GameCase {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void bannerShowsAlignsHidesAndIsRemoved() throws Exception {
-        launch();
+        Activity activity = launch();
+        int width = activity.getWindowManager().getDefaultDisplay().getWidth();
+        assertEquals("{" + width + ",0}", send(102, ""));
         assertEquals("N", send(36, ""));
         send(12, "0,0,-2");
 
@@ -99,7 +102,7 @@ public class GoogleMaxAdsModuleTest extends GameCase {
         assertEquals("N", send(57, ""));
         pass(30);
         assertEquals("Y", send(57, ""));
-        assertTrue(send(102, "").matches("\\{\\d+,\\d+\\}"));
+        assertEquals("{" + width + "," + container.getHeight() + "}", send(102, ""));
 
         send(12, "0,0,-1");
         params = (RelativeLayout.LayoutParams) container.getLayoutParams();
@@ -111,7 +114,20 @@ public class GoogleMaxAdsModuleTest extends GameCase {
         assertEquals("N", send(57, ""));
         send(35, "");
         assertEquals(0, AdsUtils.getSDKViewFrame().getChildCount());
+        assertEquals("N", send(57, ""));
         assertPrinted("[cpp] 180 0 AppLovin");
+    }
+
+    @Test
+    public void bannerShownBeforeAFailedLoadAppearsAfterTheRetry() throws Exception {
+        System.setProperty("max.fill", "false");
+        launch();
+        send(12, "0,0,-2");
+        assertPrinted("[cpp] 181 0 204");
+
+        System.setProperty("max.fill", "true");
+        pass(10);
+        assertEquals("Y", send(57, ""));
     }
 
     @Test
@@ -121,10 +137,10 @@ public class GoogleMaxAdsModuleTest extends GameCase {
     }
 
     @Test
-    public void mrecIsPlacedAtTheGivenHeightAndHidden() throws Exception {
+    public void mrecIsPlacedAtTheGivenPositionAndHidden() throws Exception {
         Activity activity = launch();
         send(7004, "");
-        send(139, "0.9|||0.5");
+        send(139, "0.25|||0.5");
 
         MaxAdView mrec = (MaxAdView) AdsUtils.getSDKViewFrame().getChildAt(0);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mrec.getLayoutParams();
@@ -133,7 +149,7 @@ public class GoogleMaxAdsModuleTest extends GameCase {
         float density = activity.getResources().getDisplayMetrics().density;
         assertEquals(View.VISIBLE, mrec.getVisibility());
         assertEquals((int) (300 * density + 0.5f), params.width);
-        assertEquals((int) (0.5 * metrics.widthPixels - params.width / 2), params.leftMargin);
+        assertEquals((int) (0.25 * metrics.widthPixels - params.width / 2), params.leftMargin);
         assertEquals((int) (0.5 * metrics.heightPixels - params.height / 2), params.topMargin);
 
         send(140, "");

@@ -6,8 +6,8 @@ package com.fenvabex.ads.taurusx.common;
 public class SecondaryLineItem {
 
     /**
-     * Keeps the builder itself, not a copy. A setter called on the same builder after build()
-     * therefore also changes every item it built.
+     * A copy of the builder, so a setter called on the same builder after build() changes no item
+     * it built.
      */
     private Builder mBuilder;
 
@@ -16,7 +16,7 @@ public class SecondaryLineItem {
     }
 
     private SecondaryLineItem(Builder builder) {
-        this.mBuilder = builder;
+        this.mBuilder = new Builder().setNetwork(builder.mNetwork).setAdUnitId(builder.mAdUnitId).seteCPM(builder.meCPM);
     }
 
     public Network getNetwork() {
