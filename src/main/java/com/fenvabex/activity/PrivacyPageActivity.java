@@ -91,15 +91,15 @@ public class PrivacyPageActivity extends FragmentActivity implements PrivacyDial
      * @return If action is valid, it will return false. Otherwise, return true.
      */
     protected boolean isInvalidIntent() {
-        boolean bool = false;
+        boolean invalid = false;
         if (!isTaskRoot()) {
             Intent mainIntent = getIntent();
             String action = mainIntent.getAction();
             if (mainIntent.hasCategory(Intent.CATEGORY_LAUNCHER) && action != null) {
-                bool = action.equals(Intent.ACTION_MAIN);
+                invalid = action.equals(Intent.ACTION_MAIN);
             }
         }
-        return bool;
+        return invalid;
     }
 
     private void requestPermissions() {
@@ -130,7 +130,7 @@ public class PrivacyPageActivity extends FragmentActivity implements PrivacyDial
                         Window window = dialog
                                 .setTitle(R.string.dialog_rationale_title)
                                 .setMessage(R.string.dialog_rationale_setting_msg)
-                                .setPositiveButton(R.string.dialog_button_setting, (dialog12, which) -> {
+                                .setPositiveButton(R.string.dialog_button_setting, (dialogInterface, which) -> {
                                     PermissionUtils.with(this)
                                             .runtime()
                                             .setting()
@@ -144,7 +144,7 @@ public class PrivacyPageActivity extends FragmentActivity implements PrivacyDial
                                             })
                                             .start();
                                 })
-                                .setNegativeButton(R.string.dialog_button_cancel, (dialog12, which) -> {
+                                .setNegativeButton(R.string.dialog_button_cancel, (dialogInterface, which) -> {
                                     exitGame();
                                 })
                                 .show().getWindow();
