@@ -120,21 +120,21 @@ public class ModuHelper {
         try {
             JSONObject jsonObject = new JSONObject(paramJson);
             // All four keys are required; if any one is missing, JSONException skips the rest.
-            String orderId = jsonObject.getString("transactionId");
-            String iapId = jsonObject.getString("paymentType");
-            String iapExtId = jsonObject.getString("currencyType");
-            String price = jsonObject.getString("currencyAmount");
-            LogUtils.D("payment values: transactionId=" + orderId + "paymentType=" + iapId + "currencyType=" + iapExtId
-                    + "currencyAmount=" + price);
+            String transactionId = jsonObject.getString("transactionId");
+            String paymentType = jsonObject.getString("paymentType");
+            String currencyType = jsonObject.getString("currencyType");
+            String currencyAmount = jsonObject.getString("currencyAmount");
+            LogUtils.D("payment values: transactionId=" + transactionId + "paymentType=" + paymentType + "currencyType=" + currencyType
+                    + "currencyAmount=" + currencyAmount);
             // The amount stays a string and is stored under both currencyamount and value.
             // paymentType is stored under both paymenttype and type.
             Map< String, Object > map = new HashMap<>();
-            map.put("transactionid", orderId);
-            map.put("paymenttype", iapId);
-            map.put("currencytype", iapExtId);
-            map.put("currencyamount", price);
-            map.put("value", price);
-            map.put("type", iapId);
+            map.put("transactionid", transactionId);
+            map.put("paymenttype", paymentType);
+            map.put("currencytype", currencyType);
+            map.put("currencyamount", currencyAmount);
+            map.put("value", currencyAmount);
+            map.put("type", paymentType);
 
         } catch (JSONException e) {
             e.printStackTrace();
