@@ -46,12 +46,12 @@ public class NoTaurusXHelper {
             SecondaryLineItem secondaryLineItem = MaxHelper.generateSecondaryLineItem("NoTaurusXHelper", maxAd);
             if (secondaryLineItem != null) {
                 // Turns eCPM back into this impression's revenue: eCPM 2.5 gives 0.0025 USD.
-                double getEcpm = secondaryLineItem.geteCPM() / 1000;
-                LogUtils.D("getEcpm is :" + getEcpm);
+                double revenue = secondaryLineItem.geteCPM() / 1000;
+                LogUtils.D("getEcpm is :" + revenue);
                 // 上报单次展示收益 Ad_Impression_Revenue
-                sendAdsRevenue(getEcpm, context);
+                sendAdsRevenue(revenue, context);
                 // 累计收益，满 0.01 时上报 Total_Ads_Revenue_001
-                sendAdsRevenue001(getEcpm, context);
+                sendAdsRevenue001(revenue, context);
                 //填充实际展示广告的平台信息
                 bundle.putString("m_sdk_name", ADs.transSdkName(String.valueOf(secondaryLineItem.getNetwork().getNetworkId())));
                 bundle.putString("m_pid", secondaryLineItem.getAdUnitId());
@@ -79,12 +79,12 @@ public class NoTaurusXHelper {
      * precision.
      */
     private static void sendAdsRevenue001(double taichiTroasValue, Context context) {
-        float currentTaichiTroasCache = (float) SPUtils.getInstance(SP_TAG).getFloat(SP_ACTION_NAME, 0);
+        float currentTaichiTroasCache = SPUtils.getInstance(SP_TAG).getFloat(SP_ACTION_NAME, 0);
         currentTaichiTroasCache = (float) (currentTaichiTroasCache + taichiTroasValue);
         LogUtils.D("currentTaichiTroasCache is:" + currentTaichiTroasCache);
         if (currentTaichiTroasCache >= 0.01) {
             //log event
-            LogTaichiTroasFirebaseAdRevenueEvent((double) currentTaichiTroasCache, context);
+            LogTaichiTroasFirebaseAdRevenueEvent(currentTaichiTroasCache, context);
             //set cache 0
             SPUtils.getInstance(SP_TAG).put(SP_ACTION_NAME, 0.0F);
         } else {
