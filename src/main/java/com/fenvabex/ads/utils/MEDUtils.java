@@ -22,8 +22,7 @@ public class MEDUtils {
         // Counts calls made inside the time window. Only the exact counts 5, 10, 15 and 20 log an
         // event; any other count logs nothing.
         int count = SPUtils.getInstance(SP_TAG).getInt(SP_TAG_COUNT_ACTION, 0);
-        boolean isTime = getPlayTimeIsNoHours(24 * 60);
-        if (!isTime) {
+        if (!getPlayTimeIsNoHours(24 * 60)) {
             return;
         }
         count++;
@@ -53,14 +52,14 @@ public class MEDUtils {
         }
     }
 
-    private static boolean getPlayTimeIsNoHours(int hours) {
-        long totalTime = SPUtils.getInstance(SP_TAG).getLong(SP_TAG_ACTION, 0);
-        long changeTime = System.currentTimeMillis() - totalTime;
-        LogUtils.D("total time is :" + totalTime + "changeTime=" + changeTime);
+    private static boolean getPlayTimeIsNoHours(int minutes) {
+        long firstLaunchTime = SPUtils.getInstance(SP_TAG).getLong(SP_TAG_ACTION, 0);
+        long changeTime = System.currentTimeMillis() - firstLaunchTime;
+        LogUtils.D("total time is :" + firstLaunchTime + "changeTime=" + changeTime);
         // The argument is treated as minutes: 24 * 60 = 1440, and 1440 * 60,000 ms = 86,400,000
         // ms, which is 24 hours. With no stored time, the default 0 makes the gap the whole epoch
         // time, so this returns false.
-        if (changeTime < hours * 60L * 1000L) {
+        if (changeTime < minutes * 60L * 1000L) {
             return true;
         }
         return false;
