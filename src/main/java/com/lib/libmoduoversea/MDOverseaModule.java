@@ -235,7 +235,7 @@ public class MDOverseaModule implements IModule {
         return mdOverseaInterstitial.isInterstitialReady();
     }
 
-    protected void showMonetizeInterstitial(int diamond) {
+    protected void showMonetizeInterstitial(int trigger) {
         mdOverseaInterstitial.showInterstitial();
     }
 
@@ -247,8 +247,8 @@ public class MDOverseaModule implements IModule {
         mdOverseaRewardedVideo.showRewardedAd();
     }
 
-    protected void showBanner(String obj) {
-        mdOverseaBanner.showBanner(obj);
+    protected void showBanner(String showConfig) {
+        mdOverseaBanner.showBanner(showConfig);
     }
 
     protected void hideBanner() {
