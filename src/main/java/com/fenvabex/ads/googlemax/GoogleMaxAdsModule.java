@@ -226,9 +226,9 @@ public class GoogleMaxAdsModule implements IModule {
         }
     }
 
-    private boolean isBannerDisPlayed() {
+    private boolean isBannerDisplayed() {
         if (lbMaxBanner != null) {
-            return lbMaxBanner.isBannerDisPlayed();
+            return lbMaxBanner.isBannerDisplayed();
         } else {
             return false;
         }
@@ -478,7 +478,7 @@ public class GoogleMaxAdsModule implements IModule {
             case 52:
                 return !isRewardedAdReady() ? "0" : "1";
             case 57:
-                return !isBannerDisPlayed() ? "N" : "Y";
+                return !isBannerDisplayed() ? "N" : "Y";
             case 79:
                 // This query always answers "0".
                 return "0";

@@ -258,7 +258,7 @@ public class LBMaxBanner extends AbstractRetryableAd implements MaxAdViewAdListe
         return false;
     }
 
-    public boolean isBannerDisPlayed() {
+    public boolean isBannerDisplayed() {
         // bannerDisplayed is true only while the container exists, so it is dereferenced only then.
         return bannerDisplayed && bannerViewContainer.getVisibility() == View.VISIBLE;
     }
