@@ -343,10 +343,7 @@ public class GoogleMaxAdsModule implements IModule {
             @SuppressWarnings("unchecked")
             Array domainArray = (Array) ((PListXMLHandler) parser.getHandler()).getPlist().getRootElement();
             Iterator<PListObject> domainArrayIterator = domainArray.iterator();
-            for (; ; ) {
-                if (!domainArrayIterator.hasNext()) {
-                    break;
-                }
+            while (domainArrayIterator.hasNext()) {
                 Dict domainDict = (Dict) domainArrayIterator.next();
                 String configId = domainDict.getConfiguration("ConfigId").getValue();
                 Log.d("ALRemoteConfig", "Read Local Config ID : " + configId);
